@@ -1,10 +1,8 @@
 import java.awt.Button;
-import java.awt.Choice;
 import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.Label;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -31,22 +29,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** One test for each job in JOBS.md, started from the menus as a user starts it. */
 class FilterJobsTest
 {
-static byte[] savedPrefs;
-
 @BeforeAll
 static void setAsideUserPrefs() throws Exception
-    {if (Gui.PREFS.exists())
-        {savedPrefs = Files.readAllBytes(Gui.PREFS.toPath());
-        Files.delete(Gui.PREFS.toPath());
-        }
-    }
+    {Gui.setAsidePrefs();}
 
 @AfterAll
 static void restoreUserPrefs() throws Exception
-    {Files.deleteIfExists(Gui.PREFS.toPath());
-    if (savedPrefs != null)
-        Files.write(Gui.PREFS.toPath(), savedPrefs);
-    }
+    {Gui.restorePrefs();}
 
 @AfterEach
 void close()
@@ -74,6 +63,14 @@ static FilterHiLoDialog hiLo(Filter filter, int taper, String weights, String ha
     dialog.filterWeightsField.setText(weights);
     dialog.freqHalfAmpField.setText(halfAmp);
     return dialog;
+    }
+
+static Filter lowPass(int taper, String weights, String halfAmp) throws Exception
+    {Filter filter = Gui.start();
+    FutureTask<Void> job = Gui.fire(filter.lowItem);
+    Gui.pressAndWaitGone(hiLo(filter, taper, weights, halfAmp), "OK");
+    Gui.done(job);
+    return filter;
     }
 
 static int newPdfsAfter(int before, long settleMillis)
@@ -141,11 +138,7 @@ void highPassPassesHighFrequencies() throws Exception
 
 @Test
 void lowPassPassesLowFrequencies() throws Exception
-    {Filter filter = Gui.start();
-    FutureTask<Void> job = Gui.fire(filter.lowItem);
-    Gui.pressAndWaitGone(hiLo(filter, 0, "50", "0.1"), "OK");
-    Gui.done(job);
-
+    {Filter filter = lowPass(0, "50", "0.1");
     assertEquals(1.0, filter.response[0], 1e-9);
     assertEquals(0.5, filter.response[20], .05);
     assertEquals(0.0, filter.response[40], .05);
@@ -156,6 +149,7 @@ void outputWritesTheWeights(@TempDir Path dir) throws Exception
     {Filter filter = bandpass();
     FutureTask<Void> job = Gui.fire(filter.openOutputFile);
     FileDialog files = (FileDialog) Gui.dialog("Save Output File");
+    Gui.idle();
     TextField name = Gui.find(files, TextField.class).stream()
             .filter(t -> t.getText().equals("FilterOutput.txt")).findFirst().orElseThrow();
     File out = dir.resolve("FilterOutput.txt").toFile();
@@ -188,8 +182,16 @@ void plotDrawsTheResponse() throws Exception
 
     int plotWidth = filter.xPixel - 75 - 95;
     int expected = 95 + (int) Math.round(plotWidth * .12195 / .5);
-    assertEquals(expected, Gui.peakX(filter, Gui.shot(filter)), plotWidth / 50.0);
+    BufferedImage shown = Gui.shot(filter);
+    assertEquals(expected, Gui.peakX(filter, shown), plotWidth / 50.0);
     assertTrue(filter.saveItem.isEnabled() && filter.printItem.isEnabled());
+
+    job = Gui.fire(filter.plotItem);
+    dialog = (FilterPlotDialog) Gui.dialog("Plot Options");
+    dialog.dataMarkerType.select("Hide");
+    Gui.pressAndWaitGone(dialog, "OK");
+    Gui.done(job);
+    assertTrue(Gui.darkPixels(shown) > Gui.darkPixels(Gui.shot(filter)) + 100, "markers hidden");
     }
 
 @Test
@@ -236,10 +238,7 @@ void aboutShowsTheRunningJdkAndClosesOnEnter() throws Exception
 
 @Test
 void quitKeepsTheSettingsForTheNextStart() throws Exception
-    {Filter filter = Gui.start();
-    FutureTask<Void> job = Gui.fire(filter.lowItem);
-    Gui.pressAndWaitGone(hiLo(filter, 3, "40", "0.2"), "OK");
-    Gui.done(job);
+    {Filter filter = lowPass(3, "40", "0.2");
     plot(filter, "Say \"hi\"");
     try
         {// What Quit runs before it exits.
@@ -249,7 +248,7 @@ void quitKeepsTheSettingsForTheNextStart() throws Exception
         Gui.closeAll();
 
         Filter next = Gui.start();
-        job = Gui.fire(next.highItem);
+        FutureTask<Void> job = Gui.fire(next.highItem);
         FilterHiLoDialog dialog = (FilterHiLoDialog) Gui.dialog("High/Low Pass Parameters");
         assertEquals("Triangular", dialog.popTaperType.getSelectedItem());
         assertEquals(40, dialog.filterWeightsField.getNumber());

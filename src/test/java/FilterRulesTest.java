@@ -6,7 +6,9 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,6 +17,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** The rules, branches and error paths the jobs rest on. */
 class FilterRulesTest
 {
+@BeforeAll
+static void setAsideUserPrefs() throws Exception
+    {Gui.setAsidePrefs();}
+
+@AfterAll
+static void restoreUserPrefs() throws Exception
+    {Gui.restorePrefs();}
+
 @AfterEach
 void close()
     {Gui.closeAll();}
@@ -112,7 +122,8 @@ void everyTaperGivesALowPassAndItsHighPassMirror()
         filter.filterCalc();
         double[] low = filter.response.clone();
         assertEquals(1.0, low[0], 1e-9, "taper " + taper);
-        assertEquals(0.5, low[20], .05, "taper " + taper);
+        assertEquals(0.5, low[20], .01, "taper " + taper);
+        assertEquals(0.0, low[40], .01, "taper " + taper);
         filter.filterChoice = 2;
         filter.filterCalc();
         for (int i = 0; i < filter.freq; ++i)
@@ -131,7 +142,7 @@ void evenTrianglesStillGiveABandpass()
     filter.filterCalc();
     assertEquals(31, filter.numWeights);
     assertEquals(1.0, filter.response[40], .1);
-    assertEquals(0.0, filter.response[0], .05);
+    assertEquals(0.0, filter.response[0], .005);
     filter.dispose();
     }
 

@@ -14,6 +14,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -155,6 +157,32 @@ static int peakX(Filter filter, BufferedImage image)
             if (dark(image, x, y))
                 return x;
     return -1;
+    }
+
+static int darkPixels(BufferedImage image)
+    {int count = 0;
+    for (int y = 0; y < image.getHeight(); ++y)
+        for (int x = 0; x < image.getWidth(); ++x)
+            if (dark(image, x, y))
+                ++count;
+    return count;
+    }
+
+private static byte[] savedPrefs;
+
+/** The tests start without a user's Filter.prefs; it is put back after them. */
+static void setAsidePrefs() throws IOException
+    {if (PREFS.exists())
+        {savedPrefs = Files.readAllBytes(PREFS.toPath());
+        Files.delete(PREFS.toPath());
+        }
+    }
+
+static void restorePrefs() throws IOException
+    {Files.deleteIfExists(PREFS.toPath());
+    if (savedPrefs != null)
+        Files.write(PREFS.toPath(), savedPrefs);
+    savedPrefs = null;
     }
 
 static File[] pdfs()
