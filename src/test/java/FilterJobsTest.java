@@ -16,9 +16,6 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,20 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** One test for each job in JOBS.md, started from the menus as a user starts it. */
-class FilterJobsTest
+class FilterJobsTest extends Gui
 {
-@BeforeAll
-static void setAsideUserPrefs() throws Exception
-    {Gui.setAsidePrefs();}
-
-@AfterAll
-static void restoreUserPrefs() throws Exception
-    {Gui.restorePrefs();}
-
-@AfterEach
-void close()
-    {Gui.closeAll();}
-
 static Filter bandpass() throws Exception
     {Filter filter = Gui.start();
     FutureTask<Void> job = Gui.fire(filter.bandItem);

@@ -6,29 +6,14 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The rules, branches and error paths the jobs rest on. */
-class FilterRulesTest
+class FilterRulesTest extends Gui
 {
-@BeforeAll
-static void setAsideUserPrefs() throws Exception
-    {Gui.setAsidePrefs();}
-
-@AfterAll
-static void restoreUserPrefs() throws Exception
-    {Gui.restorePrefs();}
-
-@AfterEach
-void close()
-    {Gui.closeAll();}
-
 static String text(Filter filter, String name) throws Exception
     {Field field = Filter.class.getDeclaredField(name);
     field.setAccessible(true);

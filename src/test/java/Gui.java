@@ -24,11 +24,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-/** Drives Filter as a user would: the program runs on the event thread, the test is the user. */
-final class Gui
+/**
+ * Drives Filter as a user would: the program runs on the event thread, the test is the user.
+ * The tests start without a user's Filter.prefs, which is put back after them.
+ */
+abstract class Gui
 {
 static final File PREFS = new File("/Documents and Settings/All Users/Documents/Filter.prefs");
 static final File PDF_DIR = new File(System.getProperty("user.home"), "PDF");
@@ -65,6 +72,10 @@ static Filter start() throws AWTException
     idle();
     return filter;
     }
+
+@AfterEach
+void closeWindows()
+    {closeAll();}
 
 static void closeAll()
     {for (Window window : Window.getWindows())
@@ -170,7 +181,7 @@ static int darkPixels(BufferedImage image)
 
 private static byte[] savedPrefs;
 
-/** The tests start without a user's Filter.prefs; it is put back after them. */
+@BeforeAll
 static void setAsidePrefs() throws IOException
     {if (PREFS.exists())
         {savedPrefs = Files.readAllBytes(PREFS.toPath());
@@ -178,6 +189,7 @@ static void setAsidePrefs() throws IOException
         }
     }
 
+@AfterAll
 static void restorePrefs() throws IOException
     {Files.deleteIfExists(PREFS.toPath());
     if (savedPrefs != null)
