@@ -28,6 +28,8 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StreamTokenizer;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Filter extends GBFrame implements ActionListener
 {
@@ -327,7 +329,7 @@ public class Filter extends GBFrame implements ActionListener
 			double bn2pi = bandwidth*pi2;
 			// After the 2*pi factors cancel, this is (triangles+1)/bandwidth. The defaults 1 and
 			// .095 give (int)21.05 = 21. bandwidth must be above zero, and the result must stay
-			// below 499 so that numWeights+1 fits the 500-slot arrays.
+			// below 500 so that numWeights+1 fits the 500-slot arrays.
 			numWeights = (int)(((triangles+1)*pi2)/bn2pi);
 			fm = numWeights;
 			// Calculate filter weights
@@ -622,6 +624,7 @@ public class Filter extends GBFrame implements ActionListener
          stk.quoteChar('"');
          stk.nextToken();
          userPlotTitle = stk.sval;
+         inb.close();
 		}
 		catch(IOException excpt) {
 		// Default settings if 'Filter.prefs' file is absent
@@ -646,6 +649,8 @@ public class Filter extends GBFrame implements ActionListener
 		DecimalFormat dpf = new DecimalFormat();
 		// Eight decimals, so .0083 is stored as 0.00830000.
 		dpf.applyPattern("0.00000000");
+		// readSettings takes only '.' as the decimal point, whatever the user's locale.
+		dpf.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 
       // System.getProperty() returns the OS-specific end-of-line character which is
       //  saved in string 'newline'; system can read saved ASCII files with these
@@ -666,6 +671,7 @@ public class Filter extends GBFrame implements ActionListener
 							 dpf.format(bandwidth) + "\t" + taperType + "\t" +
 							 filterWeights + "\t" + dpf.format(freqHalfAmp) + newline +
                       "\"" + userPlotTitle + "\"");
+			pout.close();
 		}
 		catch(IOException excpt) {
 			messageBox("Error opening prefs file " + excpt.toString());
@@ -725,6 +731,7 @@ public class Filter extends GBFrame implements ActionListener
 			// write out the filter weights
 			for(int i = 0; i < numWeights; i++)
 				pout.println(dpf.format(weights[i]));
+			pout.close();
 		}
 		catch(IOException excpt) {
 			messageBox("Error opening output file " + excpt.toString());
@@ -1082,6 +1089,9 @@ public class Filter extends GBFrame implements ActionListener
 		f6.applyPattern("0.000000");
 		DecimalFormat e3 = new DecimalFormat();
 		e3.applyPattern("0.000E00");
+		// plotSetUp reads these back with Double.parseDouble, which takes only '.' as the decimal point.
+		f6.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
+		e3.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 
 		// Six decimals would show magnitudes below .0001 as zero, so those use three-decimal
 		// scientific form; for example, 0.00005 becomes 5.000E-05.

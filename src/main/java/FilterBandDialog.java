@@ -126,10 +126,10 @@ public void buttonClicked(Button btnSource)
             numberWeights = (pi2 * (triangleField.getNumber() + 1)) / bwTimeDT;
 
             // The 500-weight ceiling matches the limit in the high/low-pass dialog.
-            if (numberWeights > 500.0)		// if too many weights
+            if (numberWeights >= 500.0)		// if too many weights
                 {messageBox("The number of filter weights is " +
                             (int)numberWeights + ".\n" +
-                            "The value must be 500 or less.\n" +
+                            "The value must be less than 500.\n" +
                             "Check bandwidth and triangle values.");				// issue message
                 errorFound = true;
                 }
@@ -145,10 +145,11 @@ public void buttonClicked(Button btnSource)
                                        / numberWeights;
                     BandHalfPadWidth = 0.5 * BandFreqNoAlias;
 
-                    // Only the lower edge is tested: 2*pi*fc minus half the band must stay
-                    // positive, which means fc > bw/2. With the defaults, 0.766 - 0.298 = 0.468
-                    // passes.
-                    if (((pi2 * centralFreqField.getNumber()) - BandHalfPadWidth) <= 0.0)//<min freq
+                    // 2*pi*fc minus half the band must stay positive, which means fc > bw/2, and
+                    // 2*pi*fc plus half the band must stay below pi (0.5). With the defaults,
+                    // 0.766 - 0.298 = 0.468 and 0.766 + 0.298 = 1.064 pass.
+                    if ((((pi2 * centralFreqField.getNumber()) - BandHalfPadWidth) <= 0.0)//<min freq
+                        || (((pi2 * centralFreqField.getNumber()) + BandHalfPadWidth) >= pi2 * 0.5))//>max freq
                         {messageBox("Main lobe must be between 0.0 and 0.5.\n" +
                                     "Please check all 3 input values.");		// issue message
                         errorFound = true;

@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
@@ -177,6 +178,18 @@ void plotDrawsTheResponse() throws Exception
     Gui.pressAndWaitGone(dialog, "OK");
     Gui.done(job);
     assertTrue(Gui.darkPixels(shown) > Gui.darkPixels(Gui.shot(filter)) + 100, "markers hidden");
+
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try
+        {job = Gui.fire(filter.plotItem);
+        dialog = (FilterPlotDialog) Gui.dialog("Plot Options");
+        assertEquals(0.5, dialog.xAxisLabelMax.getNumber());
+        Gui.pressAndWaitGone(dialog, "OK");
+        Gui.done(job);
+        }
+    finally
+        {Locale.setDefault(locale);}
     }
 
 @Test
@@ -225,9 +238,12 @@ void aboutShowsTheRunningJdkAndClosesOnEnter() throws Exception
 void quitKeepsTheSettingsForTheNextStart() throws Exception
     {Filter filter = lowPass(3, "40", "0.2");
     plot(filter, "Say \"hi\"");
+    Locale locale = Locale.getDefault();
     try
-        {// What Quit runs before it exits.
+        {// What Quit runs before it exits, with a comma as the locale's decimal point.
+        Locale.setDefault(Locale.GERMANY);
         filter.writeSettings();
+        Locale.setDefault(locale);
         assertEquals(List.of("1\t0.12195000\t0.09500000\t3\t40\t0.20000000", "\"Say 'hi'\""),
                      Files.readAllLines(Gui.PREFS.toPath()));
         Gui.closeAll();
@@ -247,7 +263,8 @@ void quitKeepsTheSettingsForTheNextStart() throws Exception
         Gui.done(job);
         }
     finally
-        {Files.deleteIfExists(Gui.PREFS.toPath());}
+        {Locale.setDefault(locale);
+        Files.deleteIfExists(Gui.PREFS.toPath());}
     }
 
 @Test

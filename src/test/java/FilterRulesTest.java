@@ -30,8 +30,11 @@ void bandpassDialogRejectsEachBadEntryAndStaysOpen() throws Exception
         {"1", "0.5", "0.095", "Central frequency*delta-t must be\nin the 0.0 to 0.5 range."},
         {"1", "0.12195", "0", "The bandwidth*delta-t value must be\ngreater than zero."},
         {"1", "0.12195", "0.003", "The number of filter weights is 666.\n"
-                                  + "The value must be 500 or less.\n"
+                                  + "The value must be less than 500.\n"
                                   + "Check bandwidth and triangle values."},
+        {"2", "0.1", "0.006", "The number of filter weights is 500.\n"
+                              + "The value must be less than 500.\n"
+                              + "Check bandwidth and triangle values."},
         {"1", "0.3", "0.5", "Bandwidth*delta-t is too large."},
         {"1", "0.04", "0.095", "Main lobe must be between 0.0 and 0.5.\n"
                                + "Please check all 3 input values."}};
