@@ -1162,15 +1162,15 @@ public class Filter extends GBFrame implements ActionListener
 		// min keeps both axes on the same spacing. For a 1280x1024 screen: (1280-295)/10 = 98, /10
 		// = 9; (1024-270)/7 = 107, /10 = 10. Spacing 9 gives xPixel 1070 and yPixel 775, which
 		// leaves 900 by 630 pixels inside paint's margins.
-		int plotPixelsEW = Math.min(screenx,screeny);
+		int minorTickPixels = Math.min(screenx,screeny);
 
 		// Window width: 10 major x-axis ticks of 10 minor ticks each, where each
-		//    minor tick is 'plotPixelsEW' pixels apart, plus margins
-		xPixel = 10*plotPixelsEW*10+X_ORIGIN+75;
+		//    minor tick is 'minorTickPixels' pixels apart, plus margins
+		xPixel = 10*minorTickPixels*10+X_ORIGIN+75;
 
 		// Window height: 7 major y-axis ticks of 10 minor ticks each, where each
-		//    minor tick is 'plotPixelsEW' pixels apart, plus margins
-		yPixel = 10*plotPixelsEW*7+Y_ORIGIN+75;
+		//    minor tick is 'minorTickPixels' pixels apart, plus margins
+		yPixel = 10*minorTickPixels*7+Y_ORIGIN+75;
 	}
 	//********************************************************************************************* 
 	// 'main' method
@@ -1188,18 +1188,18 @@ public class Filter extends GBFrame implements ActionListener
 		screenx = (int)(screenx/10.);
 		screeny = (int)((screeny-200-Y_ORIGIN)/7.);
 		screeny = (int)(screeny/10.);
-		int plotPixelsEW = Math.min(screenx,screeny);
+		int minorTickPixels = Math.min(screenx,screeny);
 
 		// Window width: 10 major x-axis ticks of 10 minor ticks each, where each
-		//    minor tick is 'plotPixelsEW' pixels apart, plus margins
-		int plotPixelsNS = 10*plotPixelsEW*10+X_ORIGIN+75;
+		//    minor tick is 'minorTickPixels' pixels apart, plus margins
+		int frameWidth = 10*minorTickPixels*10+X_ORIGIN+75;
 
 		// Window height: 7 major y-axis ticks of 10 minor ticks each, where each
-		//    minor tick is 'plotPixelsEW' pixels apart, plus margins
-		int plotPixelsUD = 10*plotPixelsEW*7+Y_ORIGIN+75;
+		//    minor tick is 'minorTickPixels' pixels apart, plus margins
+		int frameHeight = 10*minorTickPixels*7+Y_ORIGIN+75;
 
 		Frame frame = new Filter();
-		frame.setSize(plotPixelsNS,plotPixelsUD);
+		frame.setSize(frameWidth,frameHeight);
 		// A fixed size keeps the window matching the tick-aligned layout above.
 		frame.setResizable(false);
 		frame.setTitle("Filter Plots");
