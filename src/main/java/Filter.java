@@ -743,7 +743,7 @@ public class Filter extends GBFrame implements ActionListener
 	//*********************************************************************************************
 	public void paint(Graphics dc)
 	{
-		double xPlot, yPlot, xPlotOld = 0., yPlotOld = 0.;
+		double xPlot, yPlot, xPlotNext = 0., yPlotNext = 0.;
 		double xTickInterval, yTickInterval;
 
 		String filterType = " ";
@@ -757,7 +757,7 @@ public class Filter extends GBFrame implements ActionListener
 		int tickLengthLongy = 4;
 		int tickLengthShortx = 2;
 		int tickLengthShorty = 2;
-		int labelDeltax, labelDeltay;
+		int xScreen, yScreen;
 		int axisLabelLenTitle;
 		int numTicksMajorx = 10;
 		int numTicksMinorx = 10;
@@ -902,29 +902,29 @@ public class Filter extends GBFrame implements ActionListener
 				dc.drawString(axisLabel, xOrigin-55, axisLabelPosy);
 			}
 			// Screen position of the first point. y is flipped because screen y grows downward.
-			labelDeltax = (int)Math.round(xOrigin + (xmax-xOrigin)*(xGraph[0]-xMin)/(xMax-xMin));
-			labelDeltay = (int)Math.round(ymax-(ymax-yOrigin)*(yGraph[0]-yMin)/(yMax-yMin));
+			xScreen = (int)Math.round(xOrigin + (xmax-xOrigin)*(xGraph[0]-xMin)/(xMax-xMin));
+			yScreen = (int)Math.round(ymax-(ymax-yOrigin)*(yGraph[0]-yMin)/(yMax-yMin));
 			for(int ii = 1; ii <= (freq); ii++) {
 				xPlot = xGraph[ii-1];
 				if(ii != (freq))
-					xPlotOld = xGraph[ii];
+					xPlotNext = xGraph[ii];
 				yPlot = yGraph[ii-1];
 				if(ii != (freq))
-					yPlotOld = yGraph[ii];
+					yPlotNext = yGraph[ii];
 				// Points outside the axis range are skipped, and a segment is drawn only when both
 				// ends lie inside; nothing is clipped at the edge.
 				if( (xPlot >= xMin)&&(xPlot <= xMax)&&(yPlot >= yMin)&&(yPlot <= yMax) )
 					if(markerChoice == 0)
-						dc.drawString("+", labelDeltax-markerWidth, labelDeltay+markerHeight);
+						dc.drawString("+", xScreen-markerWidth, yScreen+markerHeight);
 
-				int xPrev = labelDeltax;
-				int yPrev = labelDeltay;
+				int xPrev = xScreen;
+				int yPrev = yScreen;
 				if(ii != (freq)) {
-					labelDeltax = (int)Math.round(xOrigin + (xmax-xOrigin)*(xGraph[ii]-xMin)/(xMax-xMin));
-					labelDeltay = (int)Math.round(ymax-(ymax-yOrigin)*(yGraph[ii]-yMin)/(yMax-yMin));
+					xScreen = (int)Math.round(xOrigin + (xmax-xOrigin)*(xGraph[ii]-xMin)/(xMax-xMin));
+					yScreen = (int)Math.round(ymax-(ymax-yOrigin)*(yGraph[ii]-yMin)/(yMax-yMin));
 					if( (xPlot >= xMin)&&(xPlot <= xMax)&&(yPlot >= yMin)&&(yPlot <= yMax) )
-						if( (xPlotOld >= xMin)&&(xPlotOld <= xMax)&&(yPlotOld >= yMin)&&(yPlotOld <= yMax) )
-							dc.drawLine(xPrev,yPrev,labelDeltax,labelDeltay);
+						if( (xPlotNext >= xMin)&&(xPlotNext <= xMax)&&(yPlotNext >= yMin)&&(yPlotNext <= yMax) )
+							dc.drawLine(xPrev,yPrev,xScreen,yScreen);
 				}	// End of inner IF statement
 			}	// End of inner 'for' loop
 		}	// End of outer ELSE statement
@@ -947,7 +947,7 @@ public class Filter extends GBFrame implements ActionListener
 		PrintJob pjob = frame.getToolkit().getPrintJob(frame, "Filter Graph", job, page);
 
 		if( pjob != null ) {
-			Graphics pdf = pjob.getGraphics();
+			Graphics printDc = pjob.getGraphics();
 			printingFlag = true;
 			graphFlag = true;
 			messageFlag = false;
@@ -957,8 +957,8 @@ public class Filter extends GBFrame implements ActionListener
 			xMax = xMaxSave;
 			yMin = yMinSave;
 			yMax = yMaxSave;
-			paint(pdf);
-			pdf.dispose();
+			paint(printDc);
+			printDc.dispose();
 			pjob.end();
 			// Reset so later window paints use the window size again.
 			printingFlag = false;
@@ -996,7 +996,7 @@ public class Filter extends GBFrame implements ActionListener
 	//*********************************************************************************************
 	// Method to format an axis value, choosing the number of decimals by its magnitude
 	//*********************************************************************************************
-	public void labelAxis(double yPlot)
+	public void labelAxis(double axisValue)
 	{
 		DecimalFormat g0 = new DecimalFormat();
 		g0.applyPattern("0");
@@ -1014,23 +1014,23 @@ public class Filter extends GBFrame implements ActionListener
 		// Decimals shrink as magnitude grows: 0.25 prints as .2500, 3.5 as 3.500, 250 as 250.0.
 		// Nonzero values from -0.001 up to 0.0001, and magnitudes of 10000 or more, use scientific
 		// form.
-		if((yPlot >= .0001)&&(yPlot < 1.))
-			axisLabel = f4.format(yPlot);
-		else if( (yPlot == 0.)||
-				   ((yPlot >= 1.)&&(yPlot < 10.))||
-				   ((yPlot > -10.)&&(yPlot < -.001)) )
-			axisLabel = f3.format(yPlot);
-		else if( ((yPlot >= 10.)&&(yPlot < 100.))||
-					((yPlot > -100.)&&(yPlot <= -10.)) )
-			axisLabel = f2.format(yPlot);
-		else if( ((yPlot >= 100.)&&(yPlot < 1000.))||
-					((yPlot > -1000.)&&(yPlot <= -100.)) )
-			axisLabel = f1.format(yPlot);
-		else if( ((yPlot >= 1000.)&&(yPlot < 10000.))||
-					((yPlot > -10000.)&&(yPlot <= -1000.)) )
-			axisLabel = g0.format(yPlot);
+		if((axisValue >= .0001)&&(axisValue < 1.))
+			axisLabel = f4.format(axisValue);
+		else if( (axisValue == 0.)||
+				   ((axisValue >= 1.)&&(axisValue < 10.))||
+				   ((axisValue > -10.)&&(axisValue < -.001)) )
+			axisLabel = f3.format(axisValue);
+		else if( ((axisValue >= 10.)&&(axisValue < 100.))||
+					((axisValue > -100.)&&(axisValue <= -10.)) )
+			axisLabel = f2.format(axisValue);
+		else if( ((axisValue >= 100.)&&(axisValue < 1000.))||
+					((axisValue > -1000.)&&(axisValue <= -100.)) )
+			axisLabel = f1.format(axisValue);
+		else if( ((axisValue >= 1000.)&&(axisValue < 10000.))||
+					((axisValue > -10000.)&&(axisValue <= -1000.)) )
+			axisLabel = g0.format(axisValue);
 		else
-			axisLabel = e2.format(yPlot);
+			axisLabel = e2.format(axisValue);
 	}
 
 	public void plotSetUp()
@@ -1038,13 +1038,13 @@ public class Filter extends GBFrame implements ActionListener
 		findMaxMin();
 		// Each limit is rounded through its text form so the dialog shows tidy values; for
 		// example, 1.0123456 becomes 1.012346.
-		testPlotRange(xMin);
+		formatPlotLimit(xMin);
 		xMin = Double.parseDouble(stringMaxMin);
-		testPlotRange(xMax);
+		formatPlotLimit(xMax);
 		xMax = Double.parseDouble(stringMaxMin);
-		testPlotRange(yMin);
+		formatPlotLimit(yMin);
 		yMin = Double.parseDouble(stringMaxMin);
-		testPlotRange(yMax);
+		formatPlotLimit(yMax);
 		yMax = Double.parseDouble(stringMaxMin);
 		menusEnable(false);
 		FilterPlotDialog dlg = new FilterPlotDialog(this);
@@ -1083,7 +1083,7 @@ public class Filter extends GBFrame implements ActionListener
 			menusEnable(true);
 	}
 
-	public void testPlotRange(double axisTest)
+	public void formatPlotLimit(double limit)
 	{
 		DecimalFormat f6 = new DecimalFormat();
 		f6.applyPattern("0.000000");
@@ -1095,10 +1095,10 @@ public class Filter extends GBFrame implements ActionListener
 
 		// Six decimals would show magnitudes below .0001 as zero, so those use three-decimal
 		// scientific form; for example, 0.00005 becomes 5.000E-05.
-		if(Math.abs(axisTest) >= .0001)
-			stringMaxMin = f6.format(axisTest);
+		if(Math.abs(limit) >= .0001)
+			stringMaxMin = f6.format(limit);
 		else
-			stringMaxMin = e3.format(axisTest);
+			stringMaxMin = e3.format(limit);
 	}
 	
 	//********************************************************************************************* 

@@ -145,9 +145,9 @@ void axisLabelsAndPlotRangeAreFormattedByMagnitude()
         {filter.labelAxis(values[i]);
         assertEquals(labels[i], text(filter, "axisLabel"), "value " + values[i]);
         }
-    filter.testPlotRange(1.0123456);
+    filter.formatPlotLimit(1.0123456);
     assertEquals("1.012346", text(filter, "stringMaxMin"));
-    filter.testPlotRange(0.00005);
+    filter.formatPlotLimit(0.00005);
     assertEquals("5.000E-05", text(filter, "stringMaxMin"));
     filter.dispose();
     }
