@@ -215,7 +215,7 @@ public class Filter extends GBFrame implements ActionListener
 		// Menu option #9: 'About Filter...'
 		//*****************************************************************************************
 		else if (evt.getSource() == aboutFilter)
-			(new AboutDialog(Filter.this)).setVisible(true);
+			new AboutDialog(this).setVisible(true);
 	}
 
 	//*********************************************************************************************
@@ -307,7 +307,7 @@ public class Filter extends GBFrame implements ActionListener
 		// getFile is null when the dialog is cancelled. saveFile then becomes null and the caller
 		// skips writing.
 		if (dlg.getFile() != null)
-			 saveFile = new String(dlg.getDirectory() + dlg.getFile() );
+			 saveFile = dlg.getDirectory() + dlg.getFile();
 		else
 			 saveFile = dlg.getFile();
 		return saveFile;
@@ -336,7 +336,7 @@ public class Filter extends GBFrame implements ActionListener
 			coevv();
 			// Central weight; with the defaults it is 2*1/21, about 0.0952. The increment then
 			// counts it, so 21 lags become 22 stored weights.
-			weights[0] = (double)(2.0*(triangles))/fm;
+			weights[0] = 2.0*triangles/fm;
 			++numWeights;
 
 			// Shifts the lag terms up one slot, so weights[0] stays the centre and weights[k] is
@@ -373,7 +373,7 @@ public class Filter extends GBFrame implements ActionListener
 		// Ideal low-pass sinc whose half-amplitude point is freqHalfAmp; below, t = pi*wlow*i =
 		// 2*pi*freqHalfAmp*i.
 		wlow = 2.*freqHalfAmp;
-		denom = (double)numWeights;
+		denom = numWeights;
 		ff = Math.PI;
 	
 		// Get filter weights for a Lanczos (Sine) window
@@ -402,9 +402,9 @@ public class Filter extends GBFrame implements ActionListener
 			if(nwm*2 != numWeights)
 				nwm = nwm+1;
 			for(i = 0; i < nwm; ++i)
-				weights[i] = 1.-6.*((Math.pow(((double)(i)/denom),2.))*(1.-((double)(i)/denom)));
+				weights[i] = 1.-6.*((Math.pow((i/denom),2.))*(1.-(i/denom)));
 			for(i = nwm; i < numWeights; ++i)
-				weights[i] = 2.*(Math.pow((1.-((double)(i)/denom)),3.));
+				weights[i] = 2.*(Math.pow((1.-(i/denom)),3.));
 		}
 		// Get filter weights for a triangular window
 		else if(taperType == 3)
@@ -469,7 +469,7 @@ public class Filter extends GBFrame implements ActionListener
 	public void coevv()
 	{
 		int n, nth;
-		double hamm, fnc, atr, fntr, btr, term;
+		double hamm, atr, fntr, term;
 		double pi = Math.PI;
 
 		// At the last lag (n+1 = fm), sin(term) is sin(pi) = 0, so the general formula below would
@@ -477,17 +477,15 @@ public class Filter extends GBFrame implements ActionListener
 		// 0.54+0.46*cos(pi) = 0.08 times triangles, signed by the parity of triangles.
 		atr = triangles*(0.54+0.46*Math.cos(pi));
 		fntr = fm*cf2pi;
-		btr = triangles*(0.54+0.46*Math.cos(pi));
-		fnc = fm*cf2pi;
 		nth = triangles/2;
 	
 		if( triangles != nth*2) {
 			weights[numWeights-1] = (-1.)*atr*Math.sin(fntr)/fm;
-			response[numWeights-1] = atr*Math.cos(fnc)/fm;
+			response[numWeights-1] = atr*Math.cos(fntr)/fm;
 		}
 		else {
 			weights[numWeights-1] = atr*Math.sin(fntr)/fm;
-			response[numWeights-1] = -1.*btr*Math.cos(fnc)/fm;
+			response[numWeights-1] = -1.*atr*Math.cos(fntr)/fm;
 		}
 	
 		for(n = 0; n < numWeights-1; ++n) {
@@ -971,7 +969,7 @@ public class Filter extends GBFrame implements ActionListener
 	public void findMaxMin()
 	{
 		xMin = 0.;
-		xMax=(double)(freq-1)*delta;
+		xMax=(freq-1)*delta;
 		// Seeds lie far outside any response value, so the first sample replaces both.
 		yMax = -34.E9;
 		yMin = 34.E9;
@@ -1153,8 +1151,8 @@ public class Filter extends GBFrame implements ActionListener
 		int X_ORIGIN = 95;
 		int Y_ORIGIN = 70;
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int screenx = (int)(screenSize.width);
-		int screeny = (int)(screenSize.height);
+		int screenx = screenSize.width;
+		int screeny = screenSize.height;
 		screenx = (int)((screenx-200-X_ORIGIN)/10.);
 		screenx = (int)(screenx/10.);
 		screeny = (int)((screeny-200-Y_ORIGIN)/7.);
@@ -1182,8 +1180,8 @@ public class Filter extends GBFrame implements ActionListener
 		int X_ORIGIN = 95;
 		int Y_ORIGIN = 70;
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int screenx = (int)(screenSize.width);
-		int screeny = (int)(screenSize.height);
+		int screenx = screenSize.width;
+		int screeny = screenSize.height;
 		screenx = (int)((screenx-200-X_ORIGIN)/10.);
 		screenx = (int)(screenx/10.);
 		screeny = (int)((screeny-200-Y_ORIGIN)/7.);

@@ -149,7 +149,7 @@ public void buttonClicked(Button btnSource)
                     // 2*pi*fc plus half the band must stay below pi (0.5). With the defaults,
                     // 0.766 - 0.298 = 0.468 and 0.766 + 0.298 = 1.064 pass.
                     if ((((pi2 * centralFreqField.getNumber()) - BandHalfPadWidth) <= 0.0)//<min freq
-                        || (((pi2 * centralFreqField.getNumber()) + BandHalfPadWidth) >= pi2 * 0.5))//>max freq
+                        || (((pi2 * centralFreqField.getNumber()) + BandHalfPadWidth) >= Math.PI))//>max freq
                         {messageBox("Main lobe must be between 0.0 and 0.5.\n" +
                                     "Please check all 3 input values.");		// issue message
                         errorFound = true;
