@@ -1048,19 +1048,19 @@ public class Filter extends GBFrame implements ActionListener
 		FilterPlotDialog dlg = new FilterPlotDialog(this);
 		dlg.dataMarkerType.select(markerChoice);
 		dlg.fullPlotTitle.setText(userPlotTitle);
-		dlg.xAxisLabelMin.setNumber(xMin);
-		dlg.xAxisLabelMax.setNumber(xMax);
-		dlg.yAxisLabelMin.setNumber(yMin);
-		dlg.yAxisLabelMax.setNumber(yMax);
+		dlg.xAxisMinField.setNumber(xMin);
+		dlg.xAxisMaxField.setNumber(xMax);
+		dlg.yAxisMinField.setNumber(yMin);
+		dlg.yAxisMaxField.setNumber(yMax);
 		dlg.setVisible(true);
 		if( dlg.getDlgCloseIndicator().equals("OK") ) {
 			markerChoice = dlg.dataMarkerType.getSelectedIndex();
-			xMin = dlg.xAxisLabelMin.getNumber();
+			xMin = dlg.xAxisMinField.getNumber();
 			// Small allowance so the last frequency, computed as i*delta, is not dropped by
 			// rounding in paint's <= xMax test.
-			xMax = dlg.xAxisLabelMax.getNumber() + 0.000001 ;
-			yMin = dlg.yAxisLabelMin.getNumber();
-			yMax = dlg.yAxisLabelMax.getNumber();
+			xMax = dlg.xAxisMaxField.getNumber() + 0.000001 ;
+			yMin = dlg.yAxisMinField.getNumber();
+			yMax = dlg.yAxisMaxField.getNumber();
 			userPlotTitle = dlg.fullPlotTitle.getText();
 			// print and deiconify restore these saved copies.
 			xMinSave = xMin;

@@ -28,19 +28,19 @@ private Label  dataMarkerLabel =
         addLabel("Data Markers:",
                  1, 1, 1, 1);
 
-private Label  xAxisLabel1 =
+private Label  xAxisMinLabel =
         addLabel("X-Axis Min:",
                  2, 1, 1, 1);
 
-private Label   xAxisLabel2 =
+private Label   xAxisMaxLabel =
         addLabel("X-Axis Max:",
                 2, 3, 1, 1);
 
-private Label   yAxisLabel1 =
+private Label   yAxisMinLabel =
         addLabel("Y-Axis Min:",
                 3, 1, 1, 1);
 
-private Label   yAxisLabel2 =
+private Label   yAxisMaxLabel =
         addLabel("Y-Axis Max:",
                 3, 3, 1, 1);
 
@@ -52,16 +52,16 @@ private Label   plotTitleLabel =
  * All four axis defaults are 0.0, so pressing OK at once fails the min-below-max check. The user
  * must enter both ranges or cancel.
  */
-DoubleField     xAxisLabelMin =
+DoubleField     xAxisMinField =
         addDoubleField(0.0, 2, 2, 1, 1);
 
-DoubleField     xAxisLabelMax =
+DoubleField     xAxisMaxField =
         addDoubleField(0.0, 2, 4, 1, 1);
 
-DoubleField     yAxisLabelMin =
+DoubleField     yAxisMinField =
         addDoubleField(0.0, 3, 2, 1, 1);
 
-DoubleField     yAxisLabelMax =
+DoubleField     yAxisMaxField =
         addDoubleField(0.0, 3, 4, 1, 1);
 
 /**
@@ -117,9 +117,9 @@ public void keyTyped(KeyEvent evtKey){}
 @Override
 public void buttonClicked(Button btnSource)			//  OK or Cancel
     {if (btnSource == btnOK)					//  OK
-        {if ((xAxisLabelMin.getNumber() >= xAxisLabelMax.getNumber())
+        {if ((xAxisMinField.getNumber() >= xAxisMaxField.getNumber())
                  ||// min equals/exceeds max
-             (yAxisLabelMin.getNumber() >= yAxisLabelMax.getNumber()))
+             (yAxisMinField.getNumber() >= yAxisMaxField.getNumber()))
             {messageBox("Minimum equals or exceeds maximum.");
             }					// ask for new input
         else

@@ -158,9 +158,9 @@ void plotDrawsTheResponse() throws Exception
     {Filter filter = bandpass();
     FutureTask<Void> job = Gui.fire(filter.plotItem);
     FilterPlotDialog dialog = (FilterPlotDialog) Gui.dialog("Plot Options");
-    assertEquals(0.0, dialog.xAxisLabelMin.getNumber());
-    assertEquals(0.5, dialog.xAxisLabelMax.getNumber());
-    assertTrue(dialog.yAxisLabelMax.getNumber() > 1.0);
+    assertEquals(0.0, dialog.xAxisMinField.getNumber());
+    assertEquals(0.5, dialog.xAxisMaxField.getNumber());
+    assertTrue(dialog.yAxisMaxField.getNumber() > 1.0);
     assertEquals("Show", dialog.dataMarkerType.getSelectedItem());
     dialog.fullPlotTitle.setText("Band");
     Gui.pressAndWaitGone(dialog, "OK");
@@ -184,7 +184,7 @@ void plotDrawsTheResponse() throws Exception
     try
         {job = Gui.fire(filter.plotItem);
         dialog = (FilterPlotDialog) Gui.dialog("Plot Options");
-        assertEquals(0.5, dialog.xAxisLabelMax.getNumber());
+        assertEquals(0.5, dialog.xAxisMaxField.getNumber());
         Gui.pressAndWaitGone(dialog, "OK");
         Gui.done(job);
         }

@@ -65,10 +65,10 @@ void hiLoAndPlotDialogsRejectOutOfRangeEntries() throws Exception
 
     job = Gui.fire(filter.plotItem);
     FilterPlotDialog plot = (FilterPlotDialog) Gui.dialog("Plot Options");
-    plot.xAxisLabelMin.setText("0.5");
+    plot.xAxisMinField.setText("0.5");
     assertEquals("Minimum equals or exceeds maximum.", Gui.rejected(plot));
-    plot.xAxisLabelMin.setText("0");
-    plot.yAxisLabelMin.setText("2");
+    plot.xAxisMinField.setText("0");
+    plot.yAxisMinField.setText("2");
     assertEquals("Minimum equals or exceeds maximum.", Gui.rejected(plot));
     Gui.pressAndWaitGone(plot, "Cancel");
     Gui.done(job);
